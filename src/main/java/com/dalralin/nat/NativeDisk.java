@@ -19,6 +19,10 @@ public class NativeDisk {
     public static final int DRIVE_CDROM = 5;
     public static final int DRIVE_RAMDISK = 6;
 
+    static {
+        System.loadLibrary("nativedisk");
+    }
+
     public native int ngetVolume();
 
     /**
