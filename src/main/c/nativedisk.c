@@ -6,7 +6,7 @@
 #include <string.h>
 #include <sys/statvfs.h>
 
-/* NativeDisk's DRIVE_* value: REMOTE 4, CDROM 5, RAMDISK 6, UNKNOWN 0 with no blocks, else FIXED 3 */
+/* NativeDisk.DRIVE_*: REMOTE 4, CDROM 5, RAMDISK 6, UNKNOWN 0 (no blocks), FIXED 3 */
 static int driveType(const char *fs, fsblkcnt_t blocks) {
     static const char *remote[] = {"nfs", "cifs", "smb", "sshfs", "fuse.sshfs", NULL};
     int i;
