@@ -30,7 +30,7 @@ public class NativeDisk {
      * non-zero value becomes NativeException, so a caller only ever receives a volume whose lookup
      * succeeded.
      */
-    public static NativeDisk getVolume(String path) throws NativeException, com.dalralin.nat.VolumeNotFoundException {
+    public static NativeDisk getVolume(String path) throws NativeException, VolumeNotFoundException {
         int result = 0;
         NativeDisk vol = new NativeDisk(path);
         result = vol.ngetVolume();
