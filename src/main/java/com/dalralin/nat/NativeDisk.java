@@ -31,9 +31,8 @@ public class NativeDisk {
      * succeeded.
      */
     public static NativeDisk getVolume(String path) throws NativeException, VolumeNotFoundException {
-        int result = 0;
         NativeDisk vol = new NativeDisk(path);
-        result = vol.ngetVolume();
+        int result = vol.ngetVolume();
         if (result == 2) {
             vol.notFound = true;
             throw new VolumeNotFoundException("Path (" + path + ") invalid or not found.");
@@ -115,8 +114,7 @@ public class NativeDisk {
     protected static String[] getJavaRoots() {
         File[] roots = File.listRoots();
         String[] paths = new String[roots.length];
-        int i = 0;
-        for (i = 0; i < roots.length; i++) {
+        for (int i = 0; i < roots.length; i++) {
             paths[i] = roots[i].getAbsolutePath();
         }
         return paths;
